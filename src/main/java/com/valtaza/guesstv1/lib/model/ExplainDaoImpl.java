@@ -1,0 +1,215 @@
+package com.valtaza.guesstv1.lib.model;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.unity3d.services.ads.webplayer.g;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+
+import rx.Scheduler;
+
+/**
+ * obj holds whatever the constructor received, and each method casts it to the type it needs.
+ * Calling a method meant for another role throws ClassCastException.
+ */
+public class ExplainDaoImpl implements ExplainDao {
+    public static ExplainDaoImpl instance;
+    public static ExplainDaoImpl fallbackInstance;
+    public Object obj;
+
+    /**
+     * 2 gives a single-thread executor, so tasks run one at a time in submission order. 4 leaves
+     * obj null. Any other value gives the HashMap that getCached and removeKey cast to.
+     */
+    public ExplainDaoImpl(int i2) {
+        if (i2 != 2) {
+            if (i2 != 4) {
+                this.obj = new HashMap<>();
+                return;
+            }
+            this.obj = null;
+            return;
+        }
+        this.obj = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * Creates the shared map-backed instance on first call and returns the same one afterwards.
+     */
+    public static ExplainDaoImpl getInstance() {
+        if (instance == null) {
+            instance = new ExplainDaoImpl(1);
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null both for a missing key and for a key mapped to null.
+     */
+    public synchronized g getCached(String str) {
+        if (((HashMap) this.obj).containsKey(str)) {
+            return (g) ((HashMap) this.obj).get(str);
+        }
+        return null;
+    }
+
+    /**
+     * Exceptions of any other type, and null, map to UNKNOWN_ERROR.
+     */
+    public com.unity3d.services.store.a toErrorCode(Exception exc) {
+        com.unity3d.services.store.a aVar = com.unity3d.services.store.a.UNKNOWN_ERROR;
+        if (exc instanceof NoSuchMethodException) {
+            return com.unity3d.services.store.a.NO_SUCH_METHOD;
+        }
+        if (exc instanceof IllegalAccessException) {
+            return com.unity3d.services.store.a.ILLEGAL_ACCESS;
+        }
+        if (exc instanceof JSONException) {
+            return com.unity3d.services.store.a.JSON_ERROR;
+        }
+        if (exc instanceof InvocationTargetException) {
+            return com.unity3d.services.store.a.INVOCATION_TARGET;
+        }
+        if (exc instanceof ClassNotFoundException) {
+            return com.unity3d.services.store.a.CLASS_NOT_FOUND;
+        }
+        return aVar;
+    }
+
+    // Reads the "value" column of the identifier provider row selected by type; null when unavailable.
+    public String queryIdentifier(int type, String suffix) {
+        String value = null;
+        Cursor cursor = null;
+        Uri uri;
+        // Types 0, 3 and 5 ignore suffix, while 1, 2 and 4 append it after "_". An unknown type
+        // returns null before obj is touched.
+        switch (type) {
+            case 0:
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
+                break;
+            case 1:
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_" + suffix);
+                break;
+            case 2:
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_" + suffix);
+                break;
+            case 3:
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/UDID");
+                break;
+            case 4:
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAIDSTATUS_" + suffix);
+                break;
+            case 5:
+                uri = Uri.parse("content://com.vivo.abe.exidentifier/guid");
+                break;
+            default:
+                uri = null;
+                break;
+        }
+        if (uri == null) {
+            return null;
+        }
+        try {
+            // Needs obj to be a Context. Any exception, including a missing "value" column, is
+            // logged and gives null.
+            cursor = ((Context) this.obj).getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                // Only the first row is read.
+                if (cursor.moveToNext()) {
+                    value = cursor.getString(cursor.getColumnIndex("value"));
+                }
+            } else {
+                Log.d("VMS_SDK_DB", "return cursor is null,return");
+            }
+        } catch (Exception exc) {
+            Log.e("VMS_SDK_DB", "return cursor is error");
+        } finally {
+            // Closing happens in finally, so the cursor is released on every path.
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return value;
+    }
+
+    /**
+     * Needs obj to be the error handler. The exception message fills both message fields, so a
+     * null message passes null twice.
+     */
+    public void reportError(com.unity3d.services.store.b operation, com.unity3d.services.store.a errorCode, int operationId, Exception exc) {
+        ((com.unity3d.services.ads.gmascar.handlers.e) this.obj)
+                .handleError(new com.unity3d.services.store.core.b(operation, exc.getMessage(), operationId, errorCode,
+                exc.getMessage()));
+    }
+
+    /**
+     * Synchronized with getCached, so a lookup never sees the map mid-removal.
+     */
+    public synchronized void removeKey(String str) {
+        if (((HashMap) this.obj).containsKey(str)) {
+            ((HashMap) this.obj).remove(str);
+        }
+    }
+
+    @Override
+    public List<TvPlayExplainBean> getAll() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from jiedu", 0);
+        RoomDatabase roomDatabase = (RoomDatabase) this.obj;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+        try {
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "image");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "miaoshu");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            ArrayList<TvPlayExplainBean> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                TvPlayExplainBean tvPlayExplainBean = new TvPlayExplainBean();
+                tvPlayExplainBean.setId(query.getInt(columnIndexOrThrow));
+                tvPlayExplainBean.setImage(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
+                tvPlayExplainBean.setMiaoshu(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
+                tvPlayExplainBean.setTitle(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
+                // Unlike TvPlayBean, type here is a nullable string column.
+                tvPlayExplainBean.setType(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
+                tvPlayExplainBean.setContent(query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6));
+                arrayList.add(tvPlayExplainBean);
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+
+    public ExplainDaoImpl(com.unity3d.services.ads.gmascar.handlers.e eVar) {
+        this.obj = eVar;
+    }
+
+    public ExplainDaoImpl(RoomDatabase roomDatabase) {
+        this.obj = roomDatabase;
+    }
+
+    public ExplainDaoImpl(Context context) {
+        this.obj = context;
+    }
+
+    public ExplainDaoImpl(Scheduler scheduler) {
+        this.obj = scheduler;
+    }
+}
