@@ -39,7 +39,7 @@ public class CommDerailsActivity extends BaseAc<ActivityCommDerailsBinding> {
     public void initData() {
         if (commBean == null) return;
         mDataBinding.tvCommDetailsTitle.setText(R.string.comm_details_title);
-        mDataBinding.tvCommDetailsName.setText(commBean.name);
+        mDataBinding.tvCommDetailsName.setText(commBean.title);
         mDataBinding.tvCommDetailsDesc.setText(commBean.desc);
         Glide.with(this).load(commBean.img).into(mDataBinding.ivCommDetailsImg);
         isColl = commBean.isColl;
@@ -83,7 +83,7 @@ public class CommDerailsActivity extends BaseAc<ActivityCommDerailsBinding> {
                 collRecord();
                 break;
             case R.id.tvCommDetailsShare:
-                shareContent(commBean.getContent());
+                shareContent(commBean.getUrl());
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class CommDerailsActivity extends BaseAc<ActivityCommDerailsBinding> {
     private void collRecord() {
         // Always holds exactly one entry, marked collected, whatever the new isColl value is.
         List<MyCommRecordBean> record = new ArrayList<>();
-        record.add(new MyCommRecordBean(commBean.getContent(), commBean.name,
+        record.add(new MyCommRecordBean(commBean.getUrl(), commBean.title,
             commBean.desc, commBean.img, true));
         showDialog(getString(isColl ? R.string.coll_ing : R.string.cancel_coll_ing));
         String recordBeanStr = SPUtil.getString(mContext, "COMM_RECORD", "");
@@ -105,7 +105,7 @@ public class CommDerailsActivity extends BaseAc<ActivityCommDerailsBinding> {
             if (recordList != null && recordList.size() > 0) {
                 if (!isColl) {
                     for (MyCommRecordBean myClassicRecordBean : recordList) {
-                        if (myClassicRecordBean.getContent().equals(commBean.getContent())) {
+                        if (myClassicRecordBean.getUrl().equals(commBean.getUrl())) {
                             // Safe inside the for-each only because the loop breaks right after.
                             // Only the first entry with matching content is removed.
                             recordList.remove(myClassicRecordBean);

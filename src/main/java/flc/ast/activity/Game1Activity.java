@@ -125,7 +125,7 @@ public class Game1Activity extends BaseAc<ActivityGame1Binding> {
             llGame1View.setBackgroundResource(R.drawable.shape_game1_right_bg);
             tvGame1Log.setBackgroundResource(R.drawable.game1_sel_on);
             tvGame1Log.setTextColor(Color.parseColor("#FFFFFF"));
-            ToastUtils.b(R.string.answer_right);
+            ToastUtils.showShort(R.string.answer_right);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -133,7 +133,7 @@ public class Game1Activity extends BaseAc<ActivityGame1Binding> {
                     // On the last index the game ends instead of advancing. For example, with 20
                     // questions, answering at level 19 finishes.
                     if (level == listGame.size() - 1) {
-                        ToastUtils.b(R.string.game_suc);
+                        ToastUtils.showShort(R.string.game_suc);
                         finish();
                     } else {
                         level++;
@@ -149,7 +149,7 @@ public class Game1Activity extends BaseAc<ActivityGame1Binding> {
             llGame1View.setBackgroundResource(R.drawable.shape_game1_error_bg);
             tvGame1Log.setBackgroundResource(R.drawable.game1_sel_on);
             tvGame1Log.setTextColor(Color.parseColor("#FFFFFF"));
-            ToastUtils.b(R.string.answer_error);
+            ToastUtils.showShort(R.string.answer_error);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

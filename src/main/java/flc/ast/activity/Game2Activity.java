@@ -139,7 +139,7 @@ public class Game2Activity extends BaseAc<ActivityGame2Binding> {
         if (rightAnswer.equals(optionAnswer)) {
             isShow = true;
             tvGame2Option.setBackgroundResource(R.drawable.zhengque2);
-            ToastUtils.b(R.string.answer_right);
+            ToastUtils.showShort(R.string.answer_right);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -147,7 +147,7 @@ public class Game2Activity extends BaseAc<ActivityGame2Binding> {
                     // Same end rule as in the other game: the last index finishes instead of
                     // advancing.
                     if (level == listGame.size() - 1) {
-                        ToastUtils.b(R.string.game_suc);
+                        ToastUtils.showShort(R.string.game_suc);
                         finish();
                     } else {
                         level++;
@@ -160,7 +160,7 @@ public class Game2Activity extends BaseAc<ActivityGame2Binding> {
         } else {
             isShow = true;
             tvGame2Option.setBackgroundResource(R.drawable.cuowu2);
-            ToastUtils.b(R.string.answer_error);
+            ToastUtils.showShort(R.string.answer_error);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -52,7 +52,7 @@ public class Game3Activity extends BaseAc<ActivityGame3Binding> {
         if (rightAnswer.equals(answerStr)) {
             isShow = true;
             view.setBackgroundResource(R.drawable.zhengque2);
-            ToastUtils.b(R.string.answer_right);
+            ToastUtils.showShort(R.string.answer_right);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -60,7 +60,7 @@ public class Game3Activity extends BaseAc<ActivityGame3Binding> {
                     // The last level is index size - 1; finishing it closes the screen without
                     // incrementing or saving level.
                     if (level == listGame.size() - 1) {
-                        ToastUtils.b(R.string.game_suc);
+                        ToastUtils.showShort(R.string.game_suc);
                         finish();
                     } else {
                         level++;
@@ -74,7 +74,7 @@ public class Game3Activity extends BaseAc<ActivityGame3Binding> {
         } else {
             isShow = true;
             view.setBackgroundResource(R.drawable.cuowu2);
-            ToastUtils.b(R.string.answer_error);
+            ToastUtils.showShort(R.string.answer_error);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

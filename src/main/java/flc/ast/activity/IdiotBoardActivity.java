@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.w0;
+import com.blankj.utilcode.util.Utils;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityIdiotBoardBinding;
@@ -62,7 +62,7 @@ public class IdiotBoardActivity extends BaseAc<ActivityIdiotBoardBinding> {
             case R.id.tvBoardMode1:
                 // When the configuration already reports portrait, the click changes nothing and
                 // the current tab style stays.
-                if (w0.a().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+                if (Utils.getApp().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                     return;
                 clearView();
                 mDataBinding.tvBoardMode1.setBackgroundResource(R.drawable.shape_my_record_bg);
@@ -73,7 +73,7 @@ public class IdiotBoardActivity extends BaseAc<ActivityIdiotBoardBinding> {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.tvBoardMode2:
-                if (w0.a().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+                if (Utils.getApp().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     return;
                 clearView();
                 mDataBinding.tvBoardMode2.setBackgroundResource(R.drawable.shape_my_record_bg);

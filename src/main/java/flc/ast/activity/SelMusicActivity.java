@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.q0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.speechrec.lib.ShortSpeechRecognizer;
 
@@ -107,9 +107,9 @@ public class SelMusicActivity extends BaseAc<ActivitySelMusicBinding> {
                 if (audioBeans.size() > 0) {
                     for (AudioBean audioBean : audioBeans) {
                         String date = "";
-                        File file = r.k(audioBean.getPath());
-                        date = date + q0.b(file == null ? -1 : file.lastModified(), "yyyy年MM月dd日  HH:mm") + "";
-                        String sizeTm = date + r.p(audioBean.getPath());
+                        File file = FileUtils.getFileByPath(audioBean.getPath());
+                        date = date + TimeUtils.millis2String(file == null ? -1 : file.lastModified(), "yyyy年MM月dd日  HH:mm") + "";
+                        String sizeTm = date + FileUtils.getSize(audioBean.getPath());
                         listShow.add(new MyWordBean(audioBean.getName(), audioBean.getPath(), sizeTm, false));
                     }
                     musicAdapter.setList(listShow);
@@ -128,7 +128,7 @@ public class SelMusicActivity extends BaseAc<ActivitySelMusicBinding> {
         switch (view.getId()) {
             case R.id.ivSelMusicStart:
                 if (TextUtils.isEmpty(selPath)) {
-                    ToastUtils.b(R.string.please_sel_music);
+                    ToastUtils.showShort(R.string.please_sel_music);
                     return;
                 }
                 identifyMusic();
@@ -144,14 +144,14 @@ public class SelMusicActivity extends BaseAc<ActivitySelMusicBinding> {
                 ShortSpeechRecRet rec = (ShortSpeechRecRet) o;
                 dismissDialog();
                 if (rec == null || rec.result == null) {
-                    ToastUtils.c(s);
+                    ToastUtils.showShort(s);
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (String string : rec.result) {
                         stringBuilder.append(string);
                     }
                     if (TextUtils.isEmpty(stringBuilder.toString())) {
-                        ToastUtils.b(R.string.music_is_no_word);
+                        ToastUtils.showShort(R.string.music_is_no_word);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("REQUEST_TEXT", stringBuilder.toString());

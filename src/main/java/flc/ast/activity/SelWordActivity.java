@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.q0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.novelreader.book.utils.media.MediaStoreHelper;
 
@@ -94,9 +94,9 @@ public class SelWordActivity extends BaseAc<ActivitySelWordBinding> {
                 if (itemList != null && itemList.size() > 0) {
                     for (File fileBean : itemList) {
                         String date = "";
-                        File file = r.k(fileBean.getPath());
-                        date = date + q0.b(file == null ? -1 : file.lastModified(), "yyyy年MM月dd日  HH:mm") + "";
-                        String sizeTm = date + r.o(fileBean);
+                        File file = FileUtils.getFileByPath(fileBean.getPath());
+                        date = date + TimeUtils.millis2String(file == null ? -1 : file.lastModified(), "yyyy年MM月dd日  HH:mm") + "";
+                        String sizeTm = date + FileUtils.getSize(fileBean);
                         listShow.add(new MyWordBean(fileBean.getName(), fileBean.getPath(), sizeTm, false));
                     }
                     wordAdapter.setList(listShow);
@@ -115,7 +115,7 @@ public class SelWordActivity extends BaseAc<ActivitySelWordBinding> {
         switch (view.getId()) {
             case R.id.ivSelWordStart:
                 if (TextUtils.isEmpty(selPath)) {
-                    ToastUtils.b(R.string.please_sel_word);
+                    ToastUtils.showShort(R.string.please_sel_word);
                     return;
                 }
                 identifyFile();
@@ -139,7 +139,7 @@ public class SelWordActivity extends BaseAc<ActivitySelWordBinding> {
                     public void accept(String s) {
                         dismissDialog();
                         if (TextUtils.isEmpty(s)) {
-                            ToastUtils.b(R.string.file_is_no_word);
+                            ToastUtils.showShort(R.string.file_is_no_word);
                         } else {
                             Intent intent = new Intent();
                             intent.putExtra("REQUEST_TEXT", s);

@@ -38,7 +38,7 @@ public class CommRecordAdapter extends StkProviderMultiAdapter<MyCommRecordBean>
             Glide.with(getContext()).load(item.img).into((ImageView) baseViewHolder.getView(R.id.ivTabItemImg));
             baseViewHolder.setText(R.id.tvTabItemTitle, item.title);
             baseViewHolder.setText(R.id.tvTabItemDesc, item.desc);
-            if (item.collected) {
+            if (item.isColl) {
                 baseViewHolder.setImageResource(R.id.ivTabItemCollImg, R.drawable.shoucang1);
             } else {
                 baseViewHolder.setImageResource(R.id.ivTabItemCollImg, R.drawable.weishoucang1);

@@ -42,13 +42,13 @@ public class SelLevelAdapter extends StkProviderMultiAdapter<Integer> {
             baseViewHolder.setText(R.id.tvSelLevelItemText, (visibleIndex + 1) + "");
             if (visibleIndex < levels) {
                 baseViewHolder.setBackgroundResource(R.id.tvSelLevelItemText, R.drawable.tongguan1);
-                baseViewHolder.setTextColor(R.id.tvSelLevelItemText, Color.parseColor(""));
+                baseViewHolder.setTextColor(R.id.tvSelLevelItemText, Color.parseColor("#1B5E20"));
             } else if (visibleIndex == levels) {
                 baseViewHolder.setBackgroundResource(R.id.tvSelLevelItemText, R.drawable.tongguan1);
-                baseViewHolder.setTextColor(R.id.tvSelLevelItemText, Color.parseColor(""));
+                baseViewHolder.setTextColor(R.id.tvSelLevelItemText, Color.parseColor("#0D47A1"));
             } else {
                 baseViewHolder.setBackgroundResource(R.id.tvSelLevelItemText, R.drawable.weitongguan1);
-                baseViewHolder.setTextColor(R.id.tvSelLevelItemText, Color.parseColor(""));
+                baseViewHolder.setTextColor(R.id.tvSelLevelItemText, Color.parseColor("#616161"));
             }
         }
     }

@@ -39,9 +39,9 @@ public class TeleAdapter extends StkProviderMultiAdapter<TaiciBean> {
             baseViewHolder.setText(R.id.tvTeleItemTitle, item.getTitle());
             baseViewHolder.setText(R.id.tvTeleItemContent, item.getContent());
             //日期
-            String date = TimeUtils.millis2String(item.getCreateTime(), new SimpleDateFormat(""));
+            String date = TimeUtils.millis2String(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd"));
             //时间
-            String updateTime = TimeUtils.millis2String(item.getCreateTime(), new SimpleDateFormat(""));
+            String updateTime = TimeUtils.millis2String(item.getCreateTime(), new SimpleDateFormat("HH:mm"));
             baseViewHolder.setText(R.id.tvTeleItemDate, date);
             baseViewHolder.setText(R.id.tvTeleItemTime, updateTime);
             //内容的长度

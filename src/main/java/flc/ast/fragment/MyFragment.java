@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.more.MorePrefUtil;
 import com.valtaza.more.about.DefAboutActivity;
@@ -140,7 +140,7 @@ public class MyFragment extends BaseNoModelFragment<FragmentMyBinding> {
 
     /**
      * Deletes the record whose id equals selId, which was set when that record's more button was
-     * tapped. r.g gets the record's path before the entry leaves the list.
+     * tapped. FileUtils.delete removes the file at the record's path before the entry leaves the list.
      */
     private void deleteTele() {
         showDialog(getString(R.string.delete_ing));
@@ -157,7 +157,7 @@ public class MyFragment extends BaseNoModelFragment<FragmentMyBinding> {
                 if (myTeleRecordBeans != null && myTeleRecordBeans.size() > 0) {
                     for (int i = 0; i < myTeleRecordBeans.size(); i++) {
                         if (myTeleRecordBeans.get(i).getId().equals(selId)) {
-                            r.g(myTeleRecordBeans.get(i).path);
+                            FileUtils.delete(myTeleRecordBeans.get(i).path);
                             myTeleRecordBeans.remove(i);
                         }
                     }
@@ -382,8 +382,8 @@ public class MyFragment extends BaseNoModelFragment<FragmentMyBinding> {
                 case R.id.ivTabItemImg:
                     // Hands the details screen a new bean through a static field, which is set
                     // before the activity starts.
-                    CommDerailsActivity.commBean = new MyCommRecordBean(item.getUrl(), item.title, item.content, item.imgUrl, item.isColl);
-                    startActivityForResult(new Intent(mContext, CommDerailsActivity.class), 1005);
+                    CommDerailsActivity.commBean = new MyCommRecordBean(item.getUrl(), item.title, item.desc, item.img, item.isColl);
+                    startActivityForResult(new Intent(mContext, CommDerailsActivity.class), 1004);
                     break;
             }
         } else if (adapter == teleAdapter) {

@@ -16,9 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.i;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valtaza.teleprompter.lib.TpFloatService;
 import com.valtaza.teleprompter.lib.TpSettingManager;
 import com.valtaza.teleprompter.lib.db.TaiciBean;
@@ -74,12 +77,12 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
     }
 
     /**
-     * The M check means the request through f0.j runs only on API 23 and above. Older versions
+     * The M check means the request through PermissionUtils.requestDrawOverlays runs only on API 23 and above. Older versions
      * start the floating prompter directly.
      */
     private void getDialogPermission() {//授权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            f0.j(new f0.c() {
+            PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     //获取权限
@@ -88,7 +91,7 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
 
                 @Override
                 public void onDenied() {
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
             });
         } else {
@@ -152,9 +155,9 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
 
     @Override
     public void initView() {
-        mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mDataBinding.rvLibrary.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         libraryAdapter = new LibraryAdapter();
-        mDataBinding.b.setAdapter(libraryAdapter);
+        mDataBinding.rvLibrary.setAdapter(libraryAdapter);
         libraryAdapter.setOnItemClickListener(this);
         teleDialog();
     }
@@ -165,25 +168,25 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
         String url = getArguments().getString("TELE_URL");
         getData(url);
 
-        mDataBinding.a.u(new com.scwang.smartrefresh.layout.header.b(mContext));
-        mDataBinding.a.t(new com.scwang.smartrefresh.layout.footer.b(mContext));
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
 
-        // a() loads the next page and b() goes back to page 1. Both pass refreshTime (200) on.
-        mDataBinding.a.s(new com.scwang.smartrefresh.layout.listener.b() {
+        // onLoadMore() loads the next page and onRefresh() goes back to page 1. Both pass refreshTime (200) on.
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before getData, which reads it when building the
                 // request.
                 page++;
                 getData(url);
-                mDataBinding.a.h(refreshTime);
+                mDataBinding.refreshLayout.finishLoadMore(refreshTime);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 getData(url);
-                mDataBinding.a.j(refreshTime);
+                mDataBinding.refreshLayout.finishRefresh(refreshTime);
             }
         });
     }

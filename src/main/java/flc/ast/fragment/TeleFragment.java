@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.teleprompter.lib.TpFloatService;
 import com.valtaza.teleprompter.lib.TpSettingManager;
@@ -81,7 +81,7 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
     private void deleteTele() {
         // At least one script must remain, so deleting is refused while only one is shown.
         if (listShow.size() == 1) {
-            ToastUtils.b(R.string.no_delete_lost_tele);
+            ToastUtils.showShort(R.string.no_delete_lost_tele);
             return;
         }
         // The progress dialog stays up for the fixed 1000 ms delay, and the delete runs only after
@@ -104,7 +104,7 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
 
     private void getDialogPermission() {//授权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            f0.j(new f0.c() {
+            PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     //获取权限
@@ -113,7 +113,7 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
 
                 @Override
                 public void onDenied() {
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
             });
         } else {
@@ -178,14 +178,14 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(mActivity, mDataBinding.a);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.c.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        EventStatProxy.getInstance().statEvent1(mActivity, mDataBinding.container);
+        mDataBinding.tvTeleKind1.setOnClickListener(this);
+        mDataBinding.tvTeleKind2.setOnClickListener(this);
+        mDataBinding.tvTeleKind3.setOnClickListener(this);
+        mDataBinding.ivTeleAdd.setOnClickListener(this);
+        mDataBinding.rvTele.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         teleAdapter = new TeleAdapter();
-        mDataBinding.c.setAdapter(teleAdapter);
+        mDataBinding.rvTele.setAdapter(teleAdapter);
         // Taps on these child views are handled by the switch in onItemClickCallback, which
         // matches the same ids.
         teleAdapter.addChildClickViewIds(R.id.ivTeleItemMore, R.id.tvTeleItemKind1, R.id.tvTeleItemKind2, R.id.tvTeleItemKind3);

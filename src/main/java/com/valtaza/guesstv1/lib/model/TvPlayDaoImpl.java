@@ -209,6 +209,30 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
     }
 
     @Override
+    public void bindBlob(int i2, byte[] bArr) {
+        switch (this.kind) {
+            case 6:
+                ((SQLiteStatement) this.__db).bindBlob(i2, bArr);
+                return;
+            default:
+                ((android.database.sqlite.SQLiteStatement) this.__db).bindBlob(i2, bArr);
+                return;
+        }
+    }
+
+    @Override
+    public void bindNull(int i2) {
+        switch (this.kind) {
+            case 6:
+                ((SQLiteStatement) this.__db).bindNull(i2);
+                return;
+            default:
+                ((android.database.sqlite.SQLiteStatement) this.__db).bindNull(i2);
+                return;
+        }
+    }
+
+    @Override
     public void bindDouble(int i2, double d) {
         // Only kind 6 goes to the SQLCipher statement. Every other kind is cast to the Android
         // statement, and the same split holds in each method below.

@@ -1,0 +1,25 @@
+// Stand-in for the maker's content item: what the content server returns for a tag.
+package stark.common.bean;
+
+public class StkResBean {
+    private String name;
+    private String desc;
+    private String url;
+    private String thumbUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+}
