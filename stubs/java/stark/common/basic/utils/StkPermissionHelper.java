@@ -3,10 +3,11 @@
 package stark.common.basic.utils;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.blankj.utilcode.util.PermissionUtils;
@@ -63,7 +64,9 @@ public class StkPermissionHelper {
 
     public void request() {
         if (manageStorage) {
-            if (Environment.isExternalStorageManager()) {
+            AppOpsManager appOps = Utils.getApp().getSystemService(AppOpsManager.class);
+            if (appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                    Utils.getApp().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                 callback.onGranted();
             } else {
                 ToastUtils.showShort(desc);

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class TaiciDbHelper extends SQLiteOpenHelper {
     private static TaiciDbHelper helper;
-    private static final MutableLiveData<List<TaiciBean>> beans = new MutableLiveData<>();
+    private static MutableLiveData<List<TaiciBean>> beans = new MutableLiveData<>();
 
     private TaiciDbHelper() {
         super(Utils.getApp(), "taici.db", null, 1);
