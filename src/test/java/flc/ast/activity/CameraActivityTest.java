@@ -1,12 +1,14 @@
 package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,5 +47,18 @@ public class CameraActivityTest {
         assertEquals("ACTION_MY", shadowOf(app).getBroadcastIntents().get(0).getAction());
         TestSupport.idleFor(100);
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvMyTeleRecord)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordPlaysWithItsScriptAndPauses() {
+        PlayActivity.content = "Camera words";
+        PlayActivity.videoPath = "/sdcard/Movies/tele_1.mp4";
+        PlayActivity activity = Robolectric.setupActivity(PlayActivity.class);
+        VideoView video = activity.findViewById(R.id.videoView);
+        assertEquals("/sdcard/Movies/tele_1.mp4", shadowOf(video).getVideoPath());
+        assertTrue(video.isPlaying());
+        assertEquals("Camera words", ((TextView) activity.findViewById(R.id.tvPlayContent)).getText().toString());
+        activity.findViewById(R.id.ivPlayPlay).performClick();
+        assertFalse(video.isPlaying());
     }
 }
