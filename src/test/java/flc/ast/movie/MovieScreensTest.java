@@ -37,7 +37,7 @@ import stark.common.bean.StkResBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieScreensTest {
-    private static final String CLIP = "http://127.0.0.1:9/video/clip.mp4";
+    private static final String CLIP = "/sdcard/Movies/clip.mp4";
 
     private static void find(View view, int id, List<View> found) {
         if (view.getId() == id) found.add(view);
