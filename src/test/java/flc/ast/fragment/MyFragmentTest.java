@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,8 +95,12 @@ public class MyFragmentTest {
 
         home.findViewById(R.id.llMyAbout).performClick();
         assertEquals(DefAboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup about = Robolectric.setupActivity(DefAboutActivity.class).findViewById(android.R.id.content);
+        assertEquals("Prompter\n1.0", ((TextView) about.getChildAt(0)).getText().toString());
         home.findViewById(R.id.llMyPrivacy).performClick();
-        assertEquals("file:///android_asset/privacy.html",
-                shadowOf(home.getApplication()).getNextStartedActivity().getStringExtra(BaseWebviewActivity.EXTRA_URL));
+        Intent privacy = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals("file:///android_asset/privacy.html", privacy.getStringExtra(BaseWebviewActivity.EXTRA_URL));
+        BaseWebviewActivity page = Robolectric.buildActivity(BaseWebviewActivity.class, privacy).setup().get();
+        assertEquals("file:///android_asset/privacy.html", shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
     }
 }

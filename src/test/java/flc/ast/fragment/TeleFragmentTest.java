@@ -1,10 +1,13 @@
 package flc.ast.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.valtaza.teleprompter.lib.TpFloatService;
 import com.valtaza.teleprompter.lib.TpSettingManager;
 import com.valtaza.teleprompter.lib.db.TaiciBean;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -32,6 +38,8 @@ import java.util.List;
 
 import flc.ast.TestSupport;
 import flc.ast.activity.HomeActivity;
+import flc.ast.activity.ShootTutorialActivity;
+import flc.ast.activity.TeleLibraryActivity;
 import flc.ast.activity.TextExtraActivity;
 import qhsv.akdf.qwor.R;
 
@@ -108,6 +116,22 @@ public class TeleFragmentTest {
     }
 
     @Test
+    public void entriesOpenTheEditorTheLibraryAndTheTutorial() {
+        openTeleTab();
+        int[] entries = {R.id.ivTeleAdd, R.id.tvTeleKind2, R.id.tvTeleKind3};
+        Class<?>[] screens = {TextExtraActivity.class, TeleLibraryActivity.class, ShootTutorialActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+        assertNull(TextExtraActivity.bean);
+        ShootTutorialActivity tutorial = Robolectric.buildActivity(ShootTutorialActivity.class).setup().get();
+        tutorial.findViewById(R.id.ivShootTutorialBack).performClick();
+        assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
     public void editOpensTheEditorWithTheScript() {
         TaiciDbHelper.insert(script("First", "one"));
         RecyclerView list = openTeleTab();
@@ -115,6 +139,20 @@ public class TeleFragmentTest {
         clickInLatestDialog(R.id.tvDialogMoreEdit);
         assertEquals(TextExtraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("one", TextExtraActivity.bean.getContent());
+    }
+
+    @Test
+    public void floatingPrompterDeniedShowsTheToast() {
+        ShadowSettings.setCanDrawOverlays(false);
+        RecyclerView list = openTeleTab();
+        row(list, 0, R.id.tvTeleItemKind2).performClick();
+        Intent ask = shadowOf(activity.getApplication()).getNextStartedActivity();
+        ActivityController<UtilsTransActivity> trans = Robolectric.buildActivity(UtilsTransActivity.class, ask).setup();
+        ShadowActivity.IntentForResult settings = shadowOf(trans.get()).getNextStartedActivityForResult();
+        shadowOf(trans.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        trans.destroy();
+        assertEquals(activity.getString(R.string.no_permission), TestSupport.lastToast());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
     }
 
     @Test
