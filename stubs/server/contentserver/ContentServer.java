@@ -1,6 +1,6 @@
 // Stand-in for the maker's content server (api.example), which can't be reached here: answers
 // /api/tag/getTagResourceList/<tag>?page=N&size=M with that page of the tag's items from
-// content.json, and serves the items' pages, images and videos itself as plain placeholders.
+// content.json, and serves the items' pages, images and videos (video.mp4) itself as plain placeholders.
 package contentserver;
 
 import com.google.gson.Gson;
@@ -86,7 +86,7 @@ public class ContentServer {
             ImageIO.write(image, "png", out);
             send(exchange, 200, "image/png", out.toByteArray());
         } else if (path.startsWith("/video/")) {
-            send(exchange, 200, "video/mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            send(exchange, 200, "video/mp4", Files.readAllBytes(Paths.get("stubs/server/video.mp4")));
         } else if (path.startsWith("/page/")) {
             send(exchange, 200, "text/html", ("<html><body><h2>" + name + "</h2></body></html>").getBytes(StandardCharsets.UTF_8));
         } else {
