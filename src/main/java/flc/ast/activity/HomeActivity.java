@@ -39,7 +39,14 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     public void initData() {
-        showPage(0);
+        // After a re-creation the fragment manager holds the pages already: reuse them, and the shown one.
+        int index = 0;
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) pages[i] = restored;
+            if (restored != null && !restored.isHidden()) index = i;
+        }
+        showPage(index);
     }
 
     @Override
@@ -54,7 +61,7 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
         for (int i = 0; i < pages.length; i++) {
             tabs[i].setTextColor(Color.parseColor(i == index ? "#0CED7D" : "#70151515"));
             if (i == index) {
-                if (!pages[i].isAdded()) transaction.add(R.id.flHome, pages[i]);
+                if (!pages[i].isAdded()) transaction.add(R.id.flHome, pages[i], "page" + i);
                 transaction.show(pages[i]);
             } else if (pages[i].isAdded()) {
                 transaction.hide(pages[i]);

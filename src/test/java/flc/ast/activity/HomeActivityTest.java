@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import flc.ast.TestSupport;
 import qhsv.akdf.qwor.R;
@@ -19,7 +20,8 @@ public class HomeActivityTest {
     @Test
     public void tabsSwitchBetweenTheFourPages() throws Exception {
         TestSupport.startServer();
-        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         int[] tabs = {R.id.tvHomeTab2, R.id.tvHomeTab3, R.id.tvHomeTab4, R.id.tvHomeTab1};
         int[] pageTypes = {3, 2, 4, 1};
         for (int i = 0; i < tabs.length; i++) {
@@ -31,5 +33,17 @@ public class HomeActivityTest {
             }
             assertEquals(pageTypes[i], shown);
         }
+
+        // Re-created on the community tab: one set of pages, community still shown.
+        activity.findViewById(R.id.tvHomeTab3).performClick();
+        controller.recreate();
+        int pages = 0, shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() != R.id.flHome) continue;
+            pages++;
+            if (!f.isHidden()) shown = ((BaseNoModelFragment<?>) f).getPageType();
+        }
+        assertEquals(4, pages);
+        assertEquals(2, shown);
     }
 }

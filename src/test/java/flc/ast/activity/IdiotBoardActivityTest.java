@@ -2,9 +2,11 @@ package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import flc.ast.TestSupport;
@@ -42,12 +45,18 @@ public class IdiotBoardActivityTest {
         other.setContent("Other words");
         TaiciDbHelper.insert(other);
         IdiotBoardActivity.content = "Board words";
-        IdiotBoardActivity activity = Robolectric.setupActivity(IdiotBoardActivity.class);
+        ActivityController<IdiotBoardActivity> controller = Robolectric.buildActivity(IdiotBoardActivity.class).setup();
+        IdiotBoardActivity activity = controller.get();
         TextView preview = activity.findViewById(R.id.tvBoardText);
         assertEquals("Board words", preview.getText().toString());
 
         activity.findViewById(R.id.tvBoardMode2).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertEquals(Color.parseColor("#0CED7D"), ((TextView) activity.findViewById(R.id.tvBoardMode2)).getCurrentTextColor());
 
         activity.findViewById(R.id.ivBoardSettings).performClick();
         TeleprompterSettingsFloatView panel = ReflectionHelpers.getField(activity, "myBoardSettings");
