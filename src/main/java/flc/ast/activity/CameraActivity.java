@@ -50,7 +50,12 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.ivCameraBack.setOnClickListener(v -> finish());
+        mDataBinding.ivCameraBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         mDataBinding.tvCameraRecord.setOnClickListener(this);
     }
 

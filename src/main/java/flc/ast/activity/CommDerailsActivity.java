@@ -107,13 +107,13 @@ public class CommDerailsActivity extends BaseAc<ActivityCommDerailsBinding> {
                     for (MyCommRecordBean myClassicRecordBean : recordList) {
                         if (myClassicRecordBean.getUrl().equals(commBean.getUrl())) {
                             // Safe inside the for-each only because the loop breaks right after.
-                            // Only the first entry with matching content is removed.
+                            // Only the first entry with a matching url is removed.
                             recordList.remove(myClassicRecordBean);
                             break;
                         }
                     }
                 } else {
-                    // There is no check for an existing entry with the same content, so each
+                    // There is no check for an existing entry with the same url, so each
                     // collect appends one more copy.
                     recordList.addAll(record);
                 }

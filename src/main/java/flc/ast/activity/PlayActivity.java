@@ -22,7 +22,12 @@ public class PlayActivity extends BaseAc<ActivityPlayBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.ivPlayBack.setOnClickListener(v -> finish());
+        mDataBinding.ivPlayBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         mDataBinding.ivPlayPlay.setOnClickListener(this);
     }
 

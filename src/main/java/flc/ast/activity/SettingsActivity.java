@@ -1,5 +1,7 @@
 package flc.ast.activity;
 
+import android.view.View;
+
 import com.valtaza.more.MorePrefUtil;
 
 import flc.ast.BaseAc;
@@ -19,7 +21,12 @@ public class SettingsActivity extends BaseAc<ActivitySettingsBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.ivSettingsBack.setOnClickListener(v -> finish());
+        mDataBinding.ivSettingsBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

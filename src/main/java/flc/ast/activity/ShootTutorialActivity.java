@@ -1,5 +1,7 @@
 package flc.ast.activity;
 
+import android.view.View;
+
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityShootTutorialBinding;
 
@@ -17,7 +19,12 @@ public class ShootTutorialActivity extends BaseAc<ActivityShootTutorialBinding> 
 
     @Override
     public void initView() {
-        mDataBinding.ivShootTutorialBack.setOnClickListener(v -> finish());
+        mDataBinding.ivShootTutorialBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,7 @@
 package flc.ast.activity;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -54,7 +56,12 @@ public class TeleLibraryActivity extends BaseAc<ActivityTeleLibraryBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.ivTeleLibraryBack.setOnClickListener(v -> finish());
+        mDataBinding.ivTeleLibraryBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

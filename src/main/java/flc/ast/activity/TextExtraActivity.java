@@ -33,7 +33,12 @@ public class TextExtraActivity extends BaseAc<ActivityTextExtraBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.ivTextExtraBack.setOnClickListener(v -> finish());
+        mDataBinding.ivTextExtraBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         mDataBinding.tvTextExtraWord.setOnClickListener(this);
         mDataBinding.tvTextExtraMusic.setOnClickListener(this);
         mDataBinding.tvTextExtraSave.setOnClickListener(this);

@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.youth.banner.adapter.BannerAdapter;
 
 import flc.ast.activity.MovieDetailsActivity;
@@ -64,14 +67,20 @@ public class MyBannerAdapter extends BannerAdapter<MyBannerBean, MyBannerAdapter
     public void onBindView(Holder holder, MyBannerBean data, int position, int size) {
         holder.title.setText(data.title);
         holder.subtitle.setText(data.subtitle);
-        holder.more.setOnClickListener(v -> {
-            MovieMoreActivity.title = data.title;
-            MovieMoreActivity.url = data.url;
-            context.startActivity(new Intent(context, MovieMoreActivity.class));
+        holder.more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MovieMoreActivity.title = data.title;
+                MovieMoreActivity.url = data.url;
+                context.startActivity(new Intent(context, MovieMoreActivity.class));
+            }
         });
-        holder.adapter.setOnItemClickListener((adapter, view, pos) -> {
-            MovieDetailsActivity.bannerBean = holder.adapter.getItem(pos);
-            context.startActivity(new Intent(context, MovieDetailsActivity.class));
+        holder.adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int pos) {
+                MovieDetailsActivity.bannerBean = holder.adapter.getItem(pos);
+                context.startActivity(new Intent(context, MovieDetailsActivity.class));
+            }
         });
         StkResApi.getTagResourceList(null, data.url, StkApi.createParamMap(1, 10), new ResultCallback() {
             @Override

@@ -36,13 +36,31 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
 
     @Override
     public void onClickCallback(View view) {
-        int id = view.getId();
-        if (id == R.id.tvHomeGame1 || id == R.id.tvHomeGame2 || id == R.id.tvHomeGame3) {
-            SelLevelActivity.kind = id == R.id.tvHomeGame1 ? 0 : id == R.id.tvHomeGame2 ? 1 : 2;
-            startActivity(SelLevelActivity.class);
-        } else {
-            MovieRecomActivity.kind = id == R.id.tvHomeMovie1 ? 0 : id == R.id.tvHomeMovie2 ? 1 : 2;
-            startActivity(MovieRecomActivity.class);
+        switch (view.getId()) {
+            case R.id.tvHomeGame1:
+                SelLevelActivity.kind = 0;
+                startActivity(SelLevelActivity.class);
+                break;
+            case R.id.tvHomeGame2:
+                SelLevelActivity.kind = 1;
+                startActivity(SelLevelActivity.class);
+                break;
+            case R.id.tvHomeGame3:
+                SelLevelActivity.kind = 2;
+                startActivity(SelLevelActivity.class);
+                break;
+            case R.id.tvHomeMovie1:
+                MovieRecomActivity.kind = 0;
+                startActivity(MovieRecomActivity.class);
+                break;
+            case R.id.tvHomeMovie2:
+                MovieRecomActivity.kind = 1;
+                startActivity(MovieRecomActivity.class);
+                break;
+            case R.id.tvHomeMovie3:
+                MovieRecomActivity.kind = 2;
+                startActivity(MovieRecomActivity.class);
+                break;
         }
     }
 

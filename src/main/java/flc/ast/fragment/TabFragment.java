@@ -130,12 +130,15 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MyCommRecordBean item = tabAdapter.getItem(position);
-        if (view.getId() == R.id.tvTabItemShare) {
-            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, item.getUrl());
-            startActivity(Intent.createChooser(intent, "Share"));
-        } else {
-            CommDerailsActivity.commBean = item;
-            startActivity(CommDerailsActivity.class);
+        switch (view.getId()) {
+            case R.id.tvTabItemShare:
+                Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, item.getUrl());
+                startActivity(Intent.createChooser(intent, "Share"));
+                break;
+            default:
+                CommDerailsActivity.commBean = item;
+                startActivity(CommDerailsActivity.class);
+                break;
         }
     }
 
