@@ -21,8 +21,8 @@ public class IdiotBoardActivity extends BaseAc<ActivityIdiotBoardBinding> {
 
     private TeleprompterSettingsFloatView myBoardSettings;
     /**
-     * Set by the caller before launch. When empty, initData returns early and myBoardSettings
-     * stays null.
+     * Set by the caller before launch. When empty, initData returns early and the board starts
+     * blank; a script can still be chosen in the settings panel.
      */
     public static String content = "";
 
@@ -46,17 +46,16 @@ public class IdiotBoardActivity extends BaseAc<ActivityIdiotBoardBinding> {
 
     @Override
     public void initData() {
+        myBoardSettings = new TeleprompterSettingsFloatView(mDataBinding.tvBoardText, mDataBinding.autoScrollView);
         if (TextUtils.isEmpty(content)) return;
         mDataBinding.tvBoardText.setText(content);
         mDataBinding.autoScrollView.setAutoScroll(true);
-        myBoardSettings = new TeleprompterSettingsFloatView(mDataBinding.tvBoardText, mDataBinding.autoScrollView);
     }
 
     @Override
     public void onClickCallback(View v) {
         switch (v.getId()) {
             case R.id.ivBoardSettings:
-                // myBoardSettings exists only if content was non-empty when initData ran.
                 myBoardSettings.show();
                 break;
             case R.id.tvBoardMode1:
@@ -100,9 +99,9 @@ public class IdiotBoardActivity extends BaseAc<ActivityIdiotBoardBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hides the floating settings view if it is still showing when the activity goes away.
+        // Dismisses the floating settings view if it is still showing when the activity goes away.
         if (myBoardSettings != null && myBoardSettings.isShow()) {
-            myBoardSettings.hide();
+            myBoardSettings.dismiss();
         }
     }
 }

@@ -139,14 +139,21 @@ public class MovieDetailsActivity extends BaseAc<ActivityMovieDetailsBinding> {
 
     private long getVideoLength(String url) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
-        // METADATA_KEY_DURATION is returned as a string of milliseconds.
-        long length = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long length = 0;
         try {
-            // release() is declared to throw IOException, so it is rethrown unchecked.
-            mediaMetadataRetriever.release();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+            mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
+            // METADATA_KEY_DURATION is returned as a string of milliseconds. An unreachable source,
+            // or one without it, gives 0.
+            length = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                // release() is declared to throw IOException, so it is rethrown unchecked.
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
         return length;
     }

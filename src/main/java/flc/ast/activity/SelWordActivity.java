@@ -154,10 +154,9 @@ public class SelWordActivity extends BaseAc<ActivitySelWordBinding> {
 
     public static String readTxt(String url) {
         String result = "";
-        try {
-            File f = new File(url);
-            InputStreamReader read = new InputStreamReader(new FileInputStream(f), "UTF-8");
-            BufferedReader bufferedReader = new BufferedReader(read);
+        File f = new File(url);
+        try (InputStreamReader read = new InputStreamReader(new FileInputStream(f), "UTF-8");
+             BufferedReader bufferedReader = new BufferedReader(read)) {
             String lineTxt;
             while ((lineTxt = bufferedReader.readLine()) != null) {
                 result += lineTxt;

@@ -93,7 +93,7 @@ public class CommFragment extends BaseNoModelFragment<FragmentCommBinding> {
         }
         // The adapter takes its page count from fragments and its titles from tabTitle. Both must
         // keep the same length (six here), or getPageTitle indexes past the end of tabTitle.
-        mDataBinding.viewPager.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager()));
+        mDataBinding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         mDataBinding.tabLayout.setupWithViewPager(mDataBinding.viewPager);
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views are attached only
         // after it. Views set earlier would be thrown away.

@@ -414,6 +414,12 @@ public class MyFragment extends BaseNoModelFragment<FragmentMyBinding> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(mBr);
+    }
+
+    @Override
     public int getPageType() {
         return 4;
     }

@@ -122,7 +122,9 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
     }
 
     private void getTeleData() {
-        // The fragment is the lifecycle owner, so updates are delivered only while it is active.
+        // The fragment is the lifecycle owner, so updates are delivered only while it is active. The
+        // previous observer goes first, so each change refills the list once.
+        TaiciDbHelper.getTaiciBeans().removeObservers(this);
         TaiciDbHelper.getTaiciBeans().observe(this, new Observer<List<TaiciBean>>() {
             @Override
             public void onChanged(List<TaiciBean> list) {

@@ -98,11 +98,18 @@ public class TeleprompterSettingsFloatView extends BaseFloatView {
         taiciAdapter = new SelTaiCiAdapter();
         taiciAdapter.setOnItemClickListener(new TaiciItemClickListener(this, taiciAdapter));
         binding.taiciLayout.taiciList.setAdapter(taiciAdapter);
-        TaiciDbHelper.getTaiciBeans().observeForever(new TaiciBeansObserver(this));
+        TaiciDbHelper.getTaiciBeans().observeForever(taiciObserver);
         return binding.getRoot();
     }
 
     public SelTaiCiAdapter taiciAdapter;
+    private final TaiciBeansObserver taiciObserver = new TaiciBeansObserver(this);
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        TaiciDbHelper.getTaiciBeans().removeObserver(taiciObserver);
+    }
 
     @NonNull
     @Override

@@ -34,12 +34,11 @@ public class HomeActivityTest {
             assertEquals(pageTypes[i], shown);
         }
 
-        // Re-created on the community tab: one set of pages, community still shown.
+        // Re-created on the community tab: the manager holds just the four pages, community shown.
         activity.findViewById(R.id.tvHomeTab3).performClick();
         controller.recreate();
         int pages = 0, shown = 0;
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f.getId() != R.id.flHome) continue;
             pages++;
             if (!f.isHidden()) shown = ((BaseNoModelFragment<?>) f).getPageType();
         }

@@ -82,5 +82,15 @@ public class IdiotBoardActivityTest {
 
         panel.binding.closeView.performClick();
         assertFalse(panel.isShow());
+        assertFalse(TaiciDbHelper.getTaiciBeans().hasObservers());
+    }
+
+    @Test
+    public void settingsOpenOnAnEmptyBoard() {
+        TestSupport.resetStores();
+        IdiotBoardActivity.content = "";
+        IdiotBoardActivity activity = Robolectric.setupActivity(IdiotBoardActivity.class);
+        activity.findViewById(R.id.ivBoardSettings).performClick();
+        assertTrue(ReflectionHelpers.<TeleprompterSettingsFloatView>getField(activity, "myBoardSettings").isShow());
     }
 }

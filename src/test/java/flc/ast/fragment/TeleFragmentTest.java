@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -106,6 +107,8 @@ public class TeleFragmentTest {
         clickInLatestDialog(R.id.tvDialogDeleteRight);
         TestSupport.idleFor(1100);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The reload after the delete replaces the list's observer rather than adding one.
+        assertEquals(1, (int) ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(TaiciDbHelper.getTaiciBeans(), "mObservers"), "size"));
 
         row(list, 0, R.id.ivTeleItemMore).performClick();
         clickInLatestDialog(R.id.tvDialogMoreDelete);

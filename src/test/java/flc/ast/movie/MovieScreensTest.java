@@ -98,6 +98,10 @@ public class MovieScreensTest {
         activity.findViewById(R.id.ivVideoFull).performClick();
         assertEquals(MoviePlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(CLIP, MoviePlayActivity.urlStr);
+
+        // A source without a length opens with 00:00.
+        MovieDetailsActivity.bannerBean = new Gson().fromJson("{\"url\":\"/sdcard/Movies/none.mp4\"}", StkResBean.class);
+        assertEquals("00:00", ((TextView) Robolectric.setupActivity(MovieDetailsActivity.class).findViewById(R.id.tvVideoTotalTime)).getText().toString());
     }
 
     @Test
