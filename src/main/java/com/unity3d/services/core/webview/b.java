@@ -24,7 +24,7 @@ public final class b implements Runnable {
             return;
         }
 
-        String webAppUrl = (String) new TvPlayDaoImpl(a_4.getWebViewUrl(), a_4).__db;
+        String webAppUrl = (String) new TvPlayDaoImpl(a_4.getWebViewUrl(), a_4).obj;
         webViewApp.b_3.loadUrl(webAppUrl);
         // Assigned only after loadUrl has been called on the new instance.
         a.e = webViewApp;

@@ -35,9 +35,9 @@ public class ExplainDaoImpl implements ExplainDao {
      * 2 gives a single-thread executor, so tasks run one at a time in submission order. 4 leaves
      * obj null. Any other value gives the HashMap that getCached and removeKey cast to.
      */
-    public ExplainDaoImpl(int i2) {
-        if (i2 != 2) {
-            if (i2 != 4) {
+    public ExplainDaoImpl(int kind) {
+        if (kind != 2) {
+            if (kind != 4) {
                 this.obj = new HashMap<>();
                 return;
             }
@@ -60,9 +60,9 @@ public class ExplainDaoImpl implements ExplainDao {
     /**
      * Returns null both for a missing key and for a key mapped to null.
      */
-    public synchronized g getCached(String str) {
-        if (((HashMap) this.obj).containsKey(str)) {
-            return (g) ((HashMap) this.obj).get(str);
+    public synchronized g getCached(String key) {
+        if (((HashMap) this.obj).containsKey(key)) {
+            return (g) ((HashMap) this.obj).get(key);
         }
         return null;
     }
@@ -71,7 +71,6 @@ public class ExplainDaoImpl implements ExplainDao {
      * Exceptions of any other type, and null, map to UNKNOWN_ERROR.
      */
     public com.unity3d.services.store.a toErrorCode(Exception exc) {
-        com.unity3d.services.store.a aVar = com.unity3d.services.store.a.UNKNOWN_ERROR;
         if (exc instanceof NoSuchMethodException) {
             return com.unity3d.services.store.a.NO_SUCH_METHOD;
         }
@@ -87,7 +86,7 @@ public class ExplainDaoImpl implements ExplainDao {
         if (exc instanceof ClassNotFoundException) {
             return com.unity3d.services.store.a.CLASS_NOT_FOUND;
         }
-        return aVar;
+        return com.unity3d.services.store.a.UNKNOWN_ERROR;
     }
 
     // Reads the "value" column of the identifier provider row selected by type; null when unavailable.
@@ -159,46 +158,46 @@ public class ExplainDaoImpl implements ExplainDao {
     /**
      * Synchronized with getCached, so a lookup never sees the map mid-removal.
      */
-    public synchronized void removeKey(String str) {
-        if (((HashMap) this.obj).containsKey(str)) {
-            ((HashMap) this.obj).remove(str);
+    public synchronized void removeKey(String key) {
+        if (((HashMap) this.obj).containsKey(key)) {
+            ((HashMap) this.obj).remove(key);
         }
     }
 
     @Override
     public List<TvPlayExplainBean> getAll() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from jiedu", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from jiedu", 0);
         RoomDatabase roomDatabase = (RoomDatabase) this.obj;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+        Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "image");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "miaoshu");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            ArrayList<TvPlayExplainBean> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int miaoshuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "miaoshu");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            ArrayList<TvPlayExplainBean> beans = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 TvPlayExplainBean tvPlayExplainBean = new TvPlayExplainBean();
-                tvPlayExplainBean.setId(query.getInt(columnIndexOrThrow));
-                tvPlayExplainBean.setImage(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
-                tvPlayExplainBean.setMiaoshu(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                tvPlayExplainBean.setTitle(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
+                tvPlayExplainBean.setId(cursor.getInt(idIndex));
+                tvPlayExplainBean.setImage(cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex));
+                tvPlayExplainBean.setMiaoshu(cursor.isNull(miaoshuIndex) ? null : cursor.getString(miaoshuIndex));
+                tvPlayExplainBean.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
                 // Unlike TvPlayBean, type here is a nullable string column.
-                tvPlayExplainBean.setType(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                tvPlayExplainBean.setContent(query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6));
-                arrayList.add(tvPlayExplainBean);
+                tvPlayExplainBean.setType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                tvPlayExplainBean.setContent(cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex));
+                beans.add(tvPlayExplainBean);
             }
-            return arrayList;
+            return beans;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
-    public ExplainDaoImpl(com.unity3d.services.ads.gmascar.handlers.e eVar) {
-        this.obj = eVar;
+    public ExplainDaoImpl(com.unity3d.services.ads.gmascar.handlers.e handler) {
+        this.obj = handler;
     }
 
     public ExplainDaoImpl(RoomDatabase roomDatabase) {

@@ -26,15 +26,15 @@ import okhttp3.Route;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
- * One class fills several roles, picked by the constructor. kind records which role, and __db
- * holds the matching object. Each method casts __db to the type it needs, so a method from another
+ * One class fills several roles, picked by the constructor. kind records which role, and obj
+ * holds the matching object. Each method casts obj to the type it needs, so a method from another
  * role throws ClassCastException.
  */
 public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
     public static TvPlayDaoImpl instance;
-    // Tells what __db holds; 6 means a SQLCipher statement, the statement methods otherwise use an Android one.
+    // Tells what obj holds; 6 means a SQLCipher statement, the statement methods otherwise use an Android one.
     public final int kind;
-    public Object __db;
+    public Object obj;
 
     /**
      * Kind 4 gets a LinkedHashSet, which keeps insertion order and is the Set that removeRoute
@@ -43,10 +43,10 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
     public TvPlayDaoImpl(int kind) {
         this.kind = kind;
         if (kind != 4) {
-            this.__db = new HashMap<>();
+            this.obj = new HashMap<>();
             return;
         }
-        this.__db = new LinkedHashSet<>();
+        this.obj = new LinkedHashSet<>();
     }
 
     /**
@@ -55,140 +55,137 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
      */
     public TvPlayDaoImpl(RoomDatabase roomDatabase) {
         this.kind = 0;
-        this.__db = roomDatabase;
+        this.obj = roomDatabase;
     }
 
     @Override
-    public List<TvPlayBean> getByType(int i2) {
+    public List<TvPlayBean> getByType(int type) {
         // There is one bind argument. Room indexes bind arguments from 1, and the int type is
         // widened to a long.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from zwmodel where type=?", 1);
-        acquire.bindLong(1, i2);
-        RoomDatabase roomDatabase = (RoomDatabase) this.__db;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from zwmodel where type=?", 1);
+        statement.bindLong(1, type);
+        RoomDatabase roomDatabase = (RoomDatabase) this.obj;
         // Room throws here if a suspending transaction is active on this thread.
         roomDatabase.assertNotSuspendingTransaction();
         // false means the cursor is not copied into memory first, and null means the query cannot
         // be cancelled.
-        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+        Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
         try {
             // Each column index is looked up by name once. A missing column throws before any row
             // is read.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "path");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "optiona");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "optionb");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "optionc");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "optiond");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "typename");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int optionaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optiona");
+            int optionbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionb");
+            int optioncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionc");
+            int optiondIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optiond");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int typenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typename");
             // The list is pre-sized to the row count. No rows gives an empty list, never null.
-            ArrayList<TvPlayBean> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList<TvPlayBean> beans = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 TvPlayBean tvPlayBean = new TvPlayBean();
                 // id and type use getInt, so a NULL there becomes 0. The nullable columns below
                 // keep null.
-                tvPlayBean.setId(query.getInt(columnIndexOrThrow));
-                tvPlayBean.setType(query.getInt(columnIndexOrThrow2));
-                tvPlayBean.setTitle(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                tvPlayBean.setPath(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                tvPlayBean.setOptiona(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                tvPlayBean.setOptionb(query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6));
-                tvPlayBean.setOptionc(query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7));
-                tvPlayBean.setOptiond(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
+                tvPlayBean.setId(cursor.getInt(idIndex));
+                tvPlayBean.setType(cursor.getInt(typeIndex));
+                tvPlayBean.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+                tvPlayBean.setPath(cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex));
+                tvPlayBean.setOptiona(cursor.isNull(optionaIndex) ? null : cursor.getString(optionaIndex));
+                tvPlayBean.setOptionb(cursor.isNull(optionbIndex) ? null : cursor.getString(optionbIndex));
+                tvPlayBean.setOptionc(cursor.isNull(optioncIndex) ? null : cursor.getString(optioncIndex));
+                tvPlayBean.setOptiond(cursor.isNull(optiondIndex) ? null : cursor.getString(optiondIndex));
                 // content is read as an int and boxed, so a NULL stays null rather than becoming
                 // 0.
-                tvPlayBean.setContent(query.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow9)));
-                tvPlayBean.setTypename(query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10));
-                arrayList.add(tvPlayBean);
+                tvPlayBean.setContent(cursor.isNull(contentIndex) ? null : Integer.valueOf(cursor.getInt(contentIndex)));
+                tvPlayBean.setTypename(cursor.isNull(typenameIndex) ? null : cursor.getString(typenameIndex));
+                beans.add(tvPlayBean);
             }
-            return arrayList;
+            return beans;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<TvPlayBean> getAboveType5() {
         // The filter is a literal, so the query has 0 bind arguments.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from zwmodel where type>=5", 0);
-        RoomDatabase roomDatabase = (RoomDatabase) this.__db;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from zwmodel where type>=5", 0);
+        RoomDatabase roomDatabase = (RoomDatabase) this.obj;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+        Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "path");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "optiona");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "optionb");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "optionc");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "optiond");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "typename");
-            ArrayList<TvPlayBean> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int optionaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optiona");
+            int optionbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionb");
+            int optioncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionc");
+            int optiondIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optiond");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int typenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typename");
+            ArrayList<TvPlayBean> beans = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 TvPlayBean tvPlayBean = new TvPlayBean();
-                tvPlayBean.setId(query.getInt(columnIndexOrThrow));
-                tvPlayBean.setType(query.getInt(columnIndexOrThrow2));
-                tvPlayBean.setTitle(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                tvPlayBean.setPath(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                tvPlayBean.setOptiona(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                tvPlayBean.setOptionb(query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6));
-                tvPlayBean.setOptionc(query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7));
-                tvPlayBean.setOptiond(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
-                tvPlayBean.setContent(query.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow9)));
-                tvPlayBean.setTypename(query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10));
-                arrayList.add(tvPlayBean);
+                tvPlayBean.setId(cursor.getInt(idIndex));
+                tvPlayBean.setType(cursor.getInt(typeIndex));
+                tvPlayBean.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+                tvPlayBean.setPath(cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex));
+                tvPlayBean.setOptiona(cursor.isNull(optionaIndex) ? null : cursor.getString(optionaIndex));
+                tvPlayBean.setOptionb(cursor.isNull(optionbIndex) ? null : cursor.getString(optionbIndex));
+                tvPlayBean.setOptionc(cursor.isNull(optioncIndex) ? null : cursor.getString(optioncIndex));
+                tvPlayBean.setOptiond(cursor.isNull(optiondIndex) ? null : cursor.getString(optiondIndex));
+                tvPlayBean.setContent(cursor.isNull(contentIndex) ? null : Integer.valueOf(cursor.getInt(contentIndex)));
+                tvPlayBean.setTypename(cursor.isNull(typenameIndex) ? null : cursor.getString(typenameIndex));
+                beans.add(tvPlayBean);
             }
-            return arrayList;
+            return beans;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     /**
      * Kind 5 only stores the object. No method here reads it back.
      */
-    public TvPlayDaoImpl(org.greenrobot.greendao.a aVar) {
+    public TvPlayDaoImpl(org.greenrobot.greendao.a dao) {
         this.kind = 5;
-        this.__db = aVar;
+        this.obj = dao;
     }
 
-    public TvPlayDaoImpl(SQLiteStatement sQLiteStatement) {
+    public TvPlayDaoImpl(SQLiteStatement statement) {
         this.kind = 6;
-        this.__db = sQLiteStatement;
+        this.obj = statement;
     }
 
     /**
-     * Kind 3 keeps a URL string: str followed by a query string. For example, str "u", origin "o"
+     * Kind 3 keeps a URL string: url followed by a query string. For example, url "u", origin "o"
      * and a null version give "u?platform=android&origin=o" plus the metrics parameter.
      */
-    public TvPlayDaoImpl(String str, Configuration configuration) {
+    public TvPlayDaoImpl(String url, Configuration configuration) {
         this.kind = 3;
         // platform comes first and carries the "?", so every later parameter can start with "&".
-        String str2 = ("?platform=android" + this.appendParam("origin", configuration.getWebViewUrl())) + this.appendParam("version", configuration.getWebViewVersion());
+        String query = "?platform=android" + appendParam("origin", configuration.getWebViewUrl()) + appendParam("version", configuration.getWebViewVersion());
         // Experiment data is appended only when experiments exist and forwarding is enabled.
         if (configuration.getExperiments() != null && configuration.getExperiments().isForwardExperimentsToWebViewEnabled()) {
-            StringBuilder experimentsBuilder = new StringBuilder(str2);
-            experimentsBuilder.append(this.appendParam("experiments", configuration.getExperiments().getExperimentData().toString()));
-            str2 = experimentsBuilder.toString();
+            query += appendParam("experiments", configuration.getExperiments().getExperimentData().toString());
         }
-        StringBuilder metricsBuilder = new StringBuilder(str2);
         // This parameter is always appended, as the string form of the value read here.
-        metricsBuilder.append(this.appendParam("isNativeCollectingMetrics", String.valueOf(((h) i.a()).b.a())));
-        this.__db = str + metricsBuilder.toString();
+        query += appendParam("isNativeCollectingMetrics", String.valueOf(((h) i.a()).b.a()));
+        this.obj = url + query;
     }
 
     /**
      * Kind 7 is the Android statement the default branches below cast to.
      */
-    public TvPlayDaoImpl(android.database.sqlite.SQLiteStatement sQLiteStatement) {
+    public TvPlayDaoImpl(android.database.sqlite.SQLiteStatement statement) {
         this.kind = 7;
-        this.__db = sQLiteStatement;
+        this.obj = statement;
     }
 
     /**
@@ -196,76 +193,76 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
      * gives "&version=1+2". Returns "" when the value is null or encoding fails, so concatenation
      * never inserts "null".
      */
-    public String appendParam(String str, String str2) {
+    public String appendParam(String name, String value) {
         String result = "";
-        if (str2 != null) {
+        if (value != null) {
             try {
-                result = "&" + str + "=" + URLEncoder.encode(str2, "UTF-8");
-            } catch (UnsupportedEncodingException e2) {
-                com.unity3d.services.core.log.a.c(String.format("Unsupported charset when encoding %s", str), e2);
+                result = "&" + name + "=" + URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                com.unity3d.services.core.log.a.c(String.format("Unsupported charset when encoding %s", name), e);
             }
         }
         return result;
     }
 
     @Override
-    public void bindBlob(int i2, byte[] bArr) {
+    public void bindBlob(int index, byte[] value) {
         switch (this.kind) {
             case 6:
-                ((SQLiteStatement) this.__db).bindBlob(i2, bArr);
+                ((SQLiteStatement) this.obj).bindBlob(index, value);
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).bindBlob(i2, bArr);
+                ((android.database.sqlite.SQLiteStatement) this.obj).bindBlob(index, value);
                 return;
         }
     }
 
     @Override
-    public void bindNull(int i2) {
+    public void bindNull(int index) {
         switch (this.kind) {
             case 6:
-                ((SQLiteStatement) this.__db).bindNull(i2);
+                ((SQLiteStatement) this.obj).bindNull(index);
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).bindNull(i2);
+                ((android.database.sqlite.SQLiteStatement) this.obj).bindNull(index);
                 return;
         }
     }
 
     @Override
-    public void bindDouble(int i2, double d) {
+    public void bindDouble(int index, double value) {
         // Only kind 6 goes to the SQLCipher statement. Every other kind is cast to the Android
         // statement, and the same split holds in each method below.
         switch (this.kind) {
             case 6:
-                bindDoubleStatement(i2, d);
+                bindDoubleStatement(index, value);
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).bindDouble(i2, d);
+                ((android.database.sqlite.SQLiteStatement) this.obj).bindDouble(index, value);
                 return;
         }
     }
 
     @Override
-    public void bindLong(int i2, long j2) {
+    public void bindLong(int index, long value) {
         switch (this.kind) {
             case 6:
-                bindLongStatement(i2, j2);
+                bindLongStatement(index, value);
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).bindLong(i2, j2);
+                ((android.database.sqlite.SQLiteStatement) this.obj).bindLong(index, value);
                 return;
         }
     }
 
     @Override
-    public void bindString(int i2, String str) {
+    public void bindString(int index, String value) {
         switch (this.kind) {
             case 6:
-                bindStringStatement(i2, str);
+                bindStringStatement(index, value);
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).bindString(i2, str);
+                ((android.database.sqlite.SQLiteStatement) this.obj).bindString(index, value);
                 return;
         }
     }
@@ -277,7 +274,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
                 clearStatementBindings();
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).clearBindings();
+                ((android.database.sqlite.SQLiteStatement) this.obj).clearBindings();
                 return;
         }
     }
@@ -289,7 +286,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
                 closeStatement();
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).close();
+                ((android.database.sqlite.SQLiteStatement) this.obj).close();
                 return;
         }
     }
@@ -301,7 +298,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
                 executeStatement();
                 return;
             default:
-                ((android.database.sqlite.SQLiteStatement) this.__db).execute();
+                ((android.database.sqlite.SQLiteStatement) this.obj).execute();
                 return;
         }
     }
@@ -312,7 +309,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
             case 6:
                 return executeInsertStatement();
             default:
-                return ((android.database.sqlite.SQLiteStatement) this.__db).executeInsert();
+                return ((android.database.sqlite.SQLiteStatement) this.obj).executeInsert();
         }
     }
 
@@ -323,7 +320,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
                 return getStatementObject();
             default:
                 // Returns the stored statement object itself.
-                return (android.database.sqlite.SQLiteStatement) this.__db;
+                return (android.database.sqlite.SQLiteStatement) this.obj;
         }
     }
 
@@ -333,28 +330,28 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
             case 6:
                 return simpleQueryForLongStatement();
             default:
-                return ((android.database.sqlite.SQLiteStatement) this.__db).simpleQueryForLong();
+                return ((android.database.sqlite.SQLiteStatement) this.obj).simpleQueryForLong();
         }
     }
 
-    private void bindDoubleStatement(int i2, double d) {
-        ((SQLiteStatement) this.__db).bindDouble(i2, d);
+    private void bindDoubleStatement(int index, double value) {
+        ((SQLiteStatement) this.obj).bindDouble(index, value);
     }
 
-    private void bindLongStatement(int i2, long j2) {
-        ((SQLiteStatement) this.__db).bindLong(i2, j2);
+    private void bindLongStatement(int index, long value) {
+        ((SQLiteStatement) this.obj).bindLong(index, value);
     }
 
-    private void bindStringStatement(int i2, String str) {
-        ((SQLiteStatement) this.__db).bindString(i2, str);
+    private void bindStringStatement(int index, String value) {
+        ((SQLiteStatement) this.obj).bindString(index, value);
     }
 
     private void clearStatementBindings() {
-        ((SQLiteStatement) this.__db).clearBindings();
+        ((SQLiteStatement) this.obj).clearBindings();
     }
 
     private void closeStatement() {
-        ((SQLiteStatement) this.__db).close();
+        ((SQLiteStatement) this.obj).close();
     }
 
     /**
@@ -363,22 +360,22 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
      */
     public synchronized void removeRoute(Route route) {
         com.unity3d.services.ads.gmascar.utils.a.h(route, "route");
-        ((Set) this.__db).remove(route);
+        ((Set) this.obj).remove(route);
     }
 
     private void executeStatement() {
-        ((SQLiteStatement) this.__db).execute();
+        ((SQLiteStatement) this.obj).execute();
     }
 
     private long executeInsertStatement() {
-        return ((SQLiteStatement) this.__db).executeInsert();
+        return ((SQLiteStatement) this.obj).executeInsert();
     }
 
     private Object getStatementObject() {
-        return (SQLiteStatement) this.__db;
+        return (SQLiteStatement) this.obj;
     }
 
     private long simpleQueryForLongStatement() {
-        return ((SQLiteStatement) this.__db).simpleQueryForLong();
+        return ((SQLiteStatement) this.obj).simpleQueryForLong();
     }
 }

@@ -58,7 +58,7 @@ public class DaoRolesTest {
 
         Configuration plain = new Configuration(WEB, null, new Experiments(new JSONObject("{\"fwd\":1}"), false));
         assertEquals(WEB + "?platform=android&origin=https%3A%2F%2Fweb.example%2Fapp.html&isNativeCollectingMetrics=false",
-                new TvPlayDaoImpl(WEB, plain).__db);
+                new TvPlayDaoImpl(WEB, plain).obj);
     }
 
     @Test
@@ -136,9 +136,9 @@ public class DaoRolesTest {
                 Authenticator.NONE, null, List.of(Protocol.HTTP_1_1), List.of(ConnectionSpec.CLEARTEXT), ProxySelector.getDefault());
         Route route = new Route(address, Proxy.NO_PROXY, InetSocketAddress.createUnresolved("example.com", 80));
         TvPlayDaoImpl routes = new TvPlayDaoImpl(4);
-        ((Set<Route>) routes.__db).add(route);
+        ((Set<Route>) routes.obj).add(route);
         routes.removeRoute(route);
-        assertTrue(((Set<?>) routes.__db).isEmpty());
+        assertTrue(((Set<?>) routes.obj).isEmpty());
         assertThrows(NullPointerException.class, () -> routes.removeRoute(null));
     }
 }
