@@ -19,10 +19,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import net.sqlcipher.database.SQLiteStatement;
 
 import okhttp3.Route;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
@@ -153,7 +156,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
     /**
      * Kind 5 only stores the object. No method here reads it back.
      */
-    public TvPlayDaoImpl(org.greenrobot.greendao.a dao) {
+    public TvPlayDaoImpl(AbstractDao<?, ?> dao) {
         this.kind = 5;
         this.obj = dao;
     }
@@ -359,7 +362,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
      * that is not present leaves the set unchanged.
      */
     public synchronized void removeRoute(Route route) {
-        com.unity3d.services.ads.gmascar.utils.a.h(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         ((Set) this.obj).remove(route);
     }
 
