@@ -10,7 +10,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.unity3d.services.ads.webplayer.g;
+import com.unity3d.services.ads.gmascar.handlers.StoreErrorHandler;
+import com.unity3d.services.ads.webplayer.WebPlayerSettings;
+import com.unity3d.services.store.StoreError;
+import com.unity3d.services.store.StoreOperation;
+import com.unity3d.services.store.core.StoreErrorEvent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -60,9 +64,9 @@ public class ExplainDaoImpl implements ExplainDao {
     /**
      * Returns null both for a missing key and for a key mapped to null.
      */
-    public synchronized g getCached(String key) {
+    public synchronized WebPlayerSettings getCached(String key) {
         if (((HashMap) this.obj).containsKey(key)) {
-            return (g) ((HashMap) this.obj).get(key);
+            return (WebPlayerSettings) ((HashMap) this.obj).get(key);
         }
         return null;
     }
@@ -70,23 +74,23 @@ public class ExplainDaoImpl implements ExplainDao {
     /**
      * Exceptions of any other type, and null, map to UNKNOWN_ERROR.
      */
-    public com.unity3d.services.store.a toErrorCode(Exception exc) {
+    public StoreError toErrorCode(Exception exc) {
         if (exc instanceof NoSuchMethodException) {
-            return com.unity3d.services.store.a.NO_SUCH_METHOD;
+            return StoreError.NO_SUCH_METHOD;
         }
         if (exc instanceof IllegalAccessException) {
-            return com.unity3d.services.store.a.ILLEGAL_ACCESS;
+            return StoreError.ILLEGAL_ACCESS;
         }
         if (exc instanceof JSONException) {
-            return com.unity3d.services.store.a.JSON_ERROR;
+            return StoreError.JSON_ERROR;
         }
         if (exc instanceof InvocationTargetException) {
-            return com.unity3d.services.store.a.INVOCATION_TARGET;
+            return StoreError.INVOCATION_TARGET;
         }
         if (exc instanceof ClassNotFoundException) {
-            return com.unity3d.services.store.a.CLASS_NOT_FOUND;
+            return StoreError.CLASS_NOT_FOUND;
         }
-        return com.unity3d.services.store.a.UNKNOWN_ERROR;
+        return StoreError.UNKNOWN_ERROR;
     }
 
     // Reads the "value" column of the identifier provider row selected by type; null when unavailable.
@@ -149,9 +153,9 @@ public class ExplainDaoImpl implements ExplainDao {
      * Needs obj to be the error handler. The exception message fills both message fields, so a
      * null message passes null twice.
      */
-    public void reportError(com.unity3d.services.store.b operation, com.unity3d.services.store.a errorCode, int operationId, Exception exc) {
-        ((com.unity3d.services.ads.gmascar.handlers.e) this.obj)
-                .handleError(new com.unity3d.services.store.core.b(operation, exc.getMessage(), operationId, errorCode,
+    public void reportError(StoreOperation operation, StoreError errorCode, int operationId, Exception exc) {
+        ((StoreErrorHandler) this.obj)
+                .handleError(new StoreErrorEvent(operation, exc.getMessage(), operationId, errorCode,
                 exc.getMessage()));
     }
 
@@ -196,7 +200,7 @@ public class ExplainDaoImpl implements ExplainDao {
         }
     }
 
-    public ExplainDaoImpl(com.unity3d.services.ads.gmascar.handlers.e handler) {
+    public ExplainDaoImpl(StoreErrorHandler handler) {
         this.obj = handler;
     }
 

@@ -8,8 +8,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.unity3d.services.core.configuration.Configuration;
-import com.unity3d.services.core.request.metrics.h;
-import com.unity3d.services.core.request.metrics.i;
+import com.unity3d.services.core.log.DeviceLog;
+import com.unity3d.services.core.request.metrics.SDKMetrics;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -179,7 +179,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
             query += appendParam("experiments", configuration.getExperiments().getExperimentData().toString());
         }
         // This parameter is always appended, as the string form of the value read here.
-        query += appendParam("isNativeCollectingMetrics", String.valueOf(((h) i.a()).b.a()));
+        query += appendParam("isNativeCollectingMetrics", String.valueOf(SDKMetrics.getInstance().collecting.isEnabled()));
         this.obj = url + query;
     }
 
@@ -202,7 +202,7 @@ public class TvPlayDaoImpl implements TvPlayDao, DatabaseStatement {
             try {
                 result = "&" + name + "=" + URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                com.unity3d.services.core.log.a.c(String.format("Unsupported charset when encoding %s", name), e);
+                DeviceLog.exception(String.format("Unsupported charset when encoding %s", name), e);
             }
         }
         return result;

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.unity3d.services.ads.webplayer.g;
+import com.unity3d.services.ads.webplayer.WebPlayerSettings;
 import com.unity3d.services.core.configuration.Configuration;
 import com.unity3d.services.core.configuration.Experiments;
-import com.unity3d.services.core.webview.a;
-import com.unity3d.services.core.webview.b;
+import com.unity3d.services.core.webview.WebViewApp;
+import com.unity3d.services.core.webview.WebViewAppStarter;
+import com.unity3d.services.store.StoreError;
+import com.unity3d.services.store.StoreOperation;
+import com.unity3d.services.store.core.StoreErrorEvent;
 import com.vivo.vms.IdProvider;
 
 import org.json.JSONException;
@@ -52,9 +55,9 @@ public class DaoRolesTest {
         Configuration full = new Configuration(WEB, "1 2", new Experiments(new JSONObject("{\"fwd\":1}"), true));
         String expected = WEB + "?platform=android&origin=https%3A%2F%2Fweb.example%2Fapp.html&version=1+2"
                 + "&experiments=%7B%22fwd%22%3A1%7D&isNativeCollectingMetrics=false";
-        a.e = null;
-        new b(full).run();
-        assertEquals(expected, shadowOf(a.e.b_3).getLastLoadedUrl());
+        WebViewApp.currentApp = null;
+        new WebViewAppStarter(full).run();
+        assertEquals(expected, shadowOf(WebViewApp.currentApp.webView).getLastLoadedUrl());
 
         Configuration plain = new Configuration(WEB, null, new Experiments(new JSONObject("{\"fwd\":1}"), false));
         assertEquals(WEB + "?platform=android&origin=https%3A%2F%2Fweb.example%2Fapp.html&isNativeCollectingMetrics=false",
@@ -63,11 +66,11 @@ public class DaoRolesTest {
 
     @Test
     public void webViewStartFailureReleasesTheWaitersAndLoadsNothing() {
-        a.e = null;
-        a.f.close();
-        new b(new Configuration(null, "1", null)).run();
-        assertNull(a.e);
-        assertTrue(a.f.block(1));
+        WebViewApp.currentApp = null;
+        WebViewApp.conditionVariable.close();
+        new WebViewAppStarter(new Configuration(null, "1", null)).run();
+        assertNull(WebViewApp.currentApp);
+        assertTrue(WebViewApp.conditionVariable.block(1));
     }
 
     @Test
@@ -107,16 +110,16 @@ public class DaoRolesTest {
     @Test
     public void errorsMapToCodesAndReachTheHandler() {
         ExplainDaoImpl mapper = new ExplainDaoImpl(1);
-        assertEquals(com.unity3d.services.store.a.NO_SUCH_METHOD, mapper.toErrorCode(new NoSuchMethodException()));
-        assertEquals(com.unity3d.services.store.a.ILLEGAL_ACCESS, mapper.toErrorCode(new IllegalAccessException()));
-        assertEquals(com.unity3d.services.store.a.JSON_ERROR, mapper.toErrorCode(new JSONException("x")));
-        assertEquals(com.unity3d.services.store.a.INVOCATION_TARGET, mapper.toErrorCode(new InvocationTargetException(null)));
-        assertEquals(com.unity3d.services.store.a.CLASS_NOT_FOUND, mapper.toErrorCode(new ClassNotFoundException()));
-        assertEquals(com.unity3d.services.store.a.UNKNOWN_ERROR, mapper.toErrorCode(null));
+        assertEquals(StoreError.NO_SUCH_METHOD, mapper.toErrorCode(new NoSuchMethodException()));
+        assertEquals(StoreError.ILLEGAL_ACCESS, mapper.toErrorCode(new IllegalAccessException()));
+        assertEquals(StoreError.JSON_ERROR, mapper.toErrorCode(new JSONException("x")));
+        assertEquals(StoreError.INVOCATION_TARGET, mapper.toErrorCode(new InvocationTargetException(null)));
+        assertEquals(StoreError.CLASS_NOT_FOUND, mapper.toErrorCode(new ClassNotFoundException()));
+        assertEquals(StoreError.UNKNOWN_ERROR, mapper.toErrorCode(null));
 
-        com.unity3d.services.store.core.b[] reported = new com.unity3d.services.store.core.b[1];
-        new ExplainDaoImpl(error -> reported[0] = error).reportError(com.unity3d.services.store.b.PURCHASE_HISTORY,
-                com.unity3d.services.store.a.JSON_ERROR, 3, new Exception("boom"));
+        StoreErrorEvent[] reported = new StoreErrorEvent[1];
+        new ExplainDaoImpl(error -> reported[0] = error).reportError(StoreOperation.PURCHASE_HISTORY,
+                StoreError.JSON_ERROR, 3, new Exception("boom"));
         assertEquals("boom", reported[0].message);
         assertEquals("boom", reported[0].detail);
         assertEquals(3, reported[0].operationId);
@@ -126,8 +129,8 @@ public class DaoRolesTest {
     public void sharedCacheAndRouteRemoval() {
         ExplainDaoImpl cache = ExplainDaoImpl.getInstance();
         assertSame(cache, ExplainDaoImpl.getInstance());
-        g settings = new g();
-        ((HashMap<String, g>) cache.obj).put("k", settings);
+        WebPlayerSettings settings = new WebPlayerSettings();
+        ((HashMap<String, WebPlayerSettings>) cache.obj).put("k", settings);
         assertSame(settings, cache.getCached("k"));
         cache.removeKey("k");
         assertNull(cache.getCached("k"));

@@ -3,12 +3,12 @@ package com.unity3d.services.core.log;
 
 import android.util.Log;
 
-public class a {
-    public static void h(String message) {
+public class DeviceLog {
+    public static void error(String message) {
         Log.e("UnityAds", message);
     }
 
-    public static void c(String message, Exception e) {
+    public static void exception(String message, Exception e) {
         Log.e("UnityAds", message, e);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's web player settings, the values the shared cache holds.
 package com.unity3d.services.ads.webplayer;
 
-public class g {
+public class WebPlayerSettings {
 }
