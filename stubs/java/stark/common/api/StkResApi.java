@@ -20,11 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-import stark.common.base.a;
+import stark.common.base.ResultCallback;
 import stark.common.bean.StkResBean;
 
 public class StkResApi {
-    public static void getTagResourceList(LifecycleOwner owner, String url, Map<String, String> params, a callback) {
+    public static void getTagResourceList(LifecycleOwner owner, String url, Map<String, String> params, ResultCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {

@@ -1,5 +1,8 @@
-// Stand-in for the maker's result callback, under its readable name.
+// Stand-in for the maker's result callback.
 package stark.common.base;
 
-public interface ResultCallback extends a {
+import androidx.annotation.Nullable;
+
+public interface ResultCallback {
+    void onResult(boolean success, String msg, @Nullable Object data);
 }

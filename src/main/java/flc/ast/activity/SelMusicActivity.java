@@ -29,6 +29,7 @@ import java.util.List;
 import qhsv.akdf.qwor.R;
 
 import stark.common.apis.base.ShortSpeechRecRet;
+import stark.common.base.ResultCallback;
 import stark.common.basic.media.MediaLoader;
 import stark.common.basic.media.bean.AudioBean;
 import stark.common.basic.utils.RxUtil;
@@ -138,13 +139,13 @@ public class SelMusicActivity extends BaseAc<ActivitySelMusicBinding> {
 
     private void identifyMusic() {
         showDialog(getString(R.string.extra_ing));
-        mSpeechRecognizer.startRecognize(this, selPath, new stark.common.base.a() {
+        mSpeechRecognizer.startRecognize(this, selPath, new ResultCallback() {
             @Override
-            public void onResult(boolean b, String s, @Nullable Object o) {
-                ShortSpeechRecRet rec = (ShortSpeechRecRet) o;
+            public void onResult(boolean success, String msg, @Nullable Object data) {
+                ShortSpeechRecRet rec = (ShortSpeechRecRet) data;
                 dismissDialog();
                 if (rec == null || rec.result == null) {
-                    ToastUtils.showShort(s);
+                    ToastUtils.showShort(msg);
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (String string : rec.result) {

@@ -136,13 +136,13 @@ public class SelWordActivity extends BaseAc<ActivitySelWordBinding> {
                     }
 
                     @Override
-                    public void accept(String s) {
+                    public void accept(String text) {
                         dismissDialog();
-                        if (TextUtils.isEmpty(s)) {
+                        if (TextUtils.isEmpty(text)) {
                             ToastUtils.showShort(R.string.file_is_no_word);
                         } else {
                             Intent intent = new Intent();
-                            intent.putExtra("REQUEST_TEXT", s);
+                            intent.putExtra("REQUEST_TEXT", text);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         }

@@ -38,6 +38,7 @@ import qhsv.akdf.qwor.R;
 
 import stark.common.api.StkApi;
 import stark.common.api.StkResApi;
+import stark.common.base.ResultCallback;
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.view.container.StkLinearLayout;
 
@@ -59,7 +60,7 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
 
     private void getData(String url) {
         // Each request asks for 5 items from the current page.
-        StkResApi.getTagResourceList(null, url, StkApi.createParamMap(page, 5), new stark.common.base.a() {
+        StkResApi.getTagResourceList(null, url, StkApi.createParamMap(page, 5), new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object data) {
                 List list = (List) data;
@@ -122,7 +123,7 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
         taiciBean.setContent(selContent);
         TaiciDbHelper.insert(taiciBean);
         TpSettingManager.getInstance().setSelTaiciBean(taiciBean);
-        TpFloatService.a(mContext);
+        TpFloatService.start(mContext);
     }
 
     /**
@@ -137,9 +138,9 @@ public class Tab2Fragment extends BaseNoModelFragment<FragmentTab2Binding> {
 
         Window window = myTeleDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        DisplayMetrics p = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (p.widthPixels * 0.8);
+        params.width = (int) (dm.widthPixels * 0.8);
         window.setAttributes(params);
 
 

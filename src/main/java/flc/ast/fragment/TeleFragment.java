@@ -64,11 +64,11 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
 
         Window window = myDeleteDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        DisplayMetrics p = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is 90% of the screen width, e.g. 1080 px gives 972 px. With bottom gravity, y
         // = 50 lifts it 50 px above the bottom edge.
-        params.width = (int) (p.widthPixels * 0.9);
+        params.width = (int) (dm.widthPixels * 0.9);
         params.y = 50;
         window.setAttributes(params);
 
@@ -155,9 +155,9 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
 
         Window window = myMoreDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        DisplayMetrics p = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (p.widthPixels * 0.9);
+        params.width = (int) (dm.widthPixels * 0.9);
         params.y = 50;
         window.setAttributes(params);
 
@@ -175,7 +175,7 @@ public class TeleFragment extends BaseNoModelFragment<FragmentTeleBinding> {
      */
     private void setTele() {
         TpSettingManager.getInstance().setSelTaiciBean(selBean);
-        TpFloatService.a(mContext);
+        TpFloatService.start(mContext);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stark.common.apis.base.ShortSpeechRecRet;
-import stark.common.base.a;
+import stark.common.base.ResultCallback;
 
 public class ShortSpeechRecognizer {
     private static final ShortSpeechRecognizer INSTANCE = new ShortSpeechRecognizer();
@@ -23,7 +23,7 @@ public class ShortSpeechRecognizer {
         return INSTANCE;
     }
 
-    public void startRecognize(Activity activity, String path, a callback) {
+    public void startRecognize(Activity activity, String path, ResultCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             File transcript = new File(path.replaceFirst("\\.[^./]*$", "") + ".txt");
